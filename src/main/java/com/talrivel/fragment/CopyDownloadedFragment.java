@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.lecloud.download.control.DownloadCenter;
 import com.lecloud.download.info.LeDownloadInfo;
 import com.talrivel.utils.PreferenceHelper;
-import com.talrivel.zbjy.PlayActivity;
+import com.talrivel.zbjy.Activity_Load_PlayVideo;
 import com.talrivel.zbjy.R;
 
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public class CopyDownloadedFragment extends Fragment{
 			holder.bofang_but.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent =new  Intent(getActivity(), PlayActivity.class);
+					Intent intent =new  Intent(getActivity(), Activity_Load_PlayVideo.class);
 					intent.putExtra("uu", infos.get(position).getUu());
 					intent.putExtra("vu", infos.get(position).getVu());
 					intent.putExtra("title", infos.get(position).getFileName());

@@ -197,7 +197,7 @@ public class Activity_LianXi_LiShi extends BaseActivity {
 							}
 							// A fresh adapter is built over the same allList each time, so the
 							// list redraws from the top.
-							error_lianXi_listView.setAdapter(new Myadapter(allList, "练习历史"));
+							error_lianXi_listView.setAdapter(adapter = new Myadapter(allList, "练习历史"));
 							refreshScrollView.onRefreshComplete();
 						}
 					}
@@ -255,7 +255,7 @@ public class Activity_LianXi_LiShi extends BaseActivity {
 									allList.addAll(list);
 								}
 							}
-							error_lianXi_listView.setAdapter(new Myadapter(allList, "习题收藏"));
+							error_lianXi_listView.setAdapter(adapter = new Myadapter(allList, "习题收藏"));
 							refreshScrollView.onRefreshComplete();
 						}
 					}
@@ -326,7 +326,8 @@ public class Activity_LianXi_LiShi extends BaseActivity {
 				startActivity(intent);
 			}
 		} else if (title_name.getText().toString().equals(getResources().getString(R.string.name_xiti_collect))) {
-			Intent intent = new Intent(this, Activity_Error_Data_fenx.class);
+			Intent intent = new Intent(this, CopyOfActivity_Error_Data_fenx.class);
+			intent.putExtra("questionList", allList.get(position));
 			intent.putExtra("flag", "b");
 			intent.putExtra("qstId", allList.get(position).getId());
 			startActivity(intent);

@@ -31,13 +31,12 @@ public class Activity_Load_PlayVideo extends BaseActivity implements View.OnClic
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		setContentView(R.layout.vedio_layout);
 		Intent intent = getIntent();
 		uu = intent.getStringExtra("uu");
 		vu = intent.getStringExtra("vu");
 		title = intent.getStringExtra("title");
-		initView();
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
