@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Stand-in for the LeCloud SDK's download center (the SDK is not served). It downloads nothing
@@ -22,7 +23,6 @@ public class DownloadCenter {
 
 	public static final String STORE = "lecloud_downloads.json";
 	private final File store;
-	private boolean showMsg = true;
 
 	private DownloadCenter(Context context) {
 		store = new File(context.getFilesDir(), STORE);
@@ -49,7 +49,7 @@ public class DownloadCenter {
 		List<LeDownloadInfo> list = getDownloadInfoList();
 		List<LeDownloadInfo> kept = new ArrayList<LeDownloadInfo>();
 		for (LeDownloadInfo entry : list) {
-			if (!(entry.getUu() + "/" + entry.getVu()).equals(info.getUu() + "/" + info.getVu())) {
+			if (!Objects.equals(entry.getUu(), info.getUu()) || !Objects.equals(entry.getVu(), info.getVu())) {
 				kept.add(entry);
 			}
 		}
@@ -65,6 +65,5 @@ public class DownloadCenter {
 
 	/** Whether the SDK may toast about downloads; this stand-in shows none either way. */
 	public void allowShowMsg(boolean showMsg) {
-		this.showMsg = showMsg;
 	}
 }

@@ -21,7 +21,6 @@ public class VODPlayCenter {
 	private final Context context;
 	private final VideoView playerView;
 	private DownloadCenter downloadCenter;
-	private OnClickCallback onClickCallback;
 	private int state;
 
 	public VODPlayCenter(Context context, boolean fullScreen) {
@@ -61,8 +60,8 @@ public class VODPlayCenter {
 		}
 	}
 
+	/** The callback of the SDK's player controls; this stand-in has none, so never calls it. */
 	public void setOnClickCallback(OnClickCallback onClickCallback) {
-		this.onClickCallback = onClickCallback;
 	}
 
 	public int getCurrentPlayState() {
