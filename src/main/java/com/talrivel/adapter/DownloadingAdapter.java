@@ -77,6 +77,8 @@ public class DownloadingAdapter extends BaseAdapter {
 		imageLoader.displayImage(Address.IMAGE_NET+datas.get(position).getCourseImageUrl(), holder.mImageView, HttpUtils.getDisPlay());
 		holder.progressText.setText(datas.get(position).getProgressText());
 		// 状态：400 已完成，200 下载中，100 等待中，其他为暂停
+		// A recycled row may carry the completed colour; the other states use the row's plain one.
+		holder.progress.setTextColor(holder.progressText.getTextColors());
 		if (datas.get(position).getStatus() == 400) {
 			holder.progress.setText("已完成");
 			holder.progress.setTextColor(mContext.getResources().getColor(R.color.downloaded_textColor));

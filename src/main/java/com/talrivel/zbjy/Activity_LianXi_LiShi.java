@@ -147,10 +147,12 @@ public class Activity_LianXi_LiShi extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Because this runs on every resume, the collect list is fetched again each time the
-		// screen comes back to the front, not only at creation.
+		// Because this runs on every resume, the collect list is fetched again from its first page
+		// each time the screen comes back to the front, not only at creation.
 		if (extra.equals(getResources().getString(R.string.name_xiti_collect))) {
 			title_name.setText(getResources().getString(R.string.name_xiti_collect));
+			collect_page = 1;
+			refreshScrollView.setMode(Mode.BOTH);
 			getxiTi_Collect_Data(userId, subId, collect_page);
 
 		}
@@ -198,9 +200,9 @@ public class Activity_LianXi_LiShi extends BaseActivity {
 							// A fresh adapter is built over the same allList each time, so the
 							// list redraws from the top.
 							error_lianXi_listView.setAdapter(adapter = new Myadapter(allList, "练习历史"));
-							refreshScrollView.onRefreshComplete();
 						}
 					}
+					refreshScrollView.onRefreshComplete();
 				} catch (Exception e) {
 					// On a parse failure the dialog is already gone, and only the refresh spinner
 					// still needs stopping.
@@ -217,8 +219,8 @@ public class Activity_LianXi_LiShi extends BaseActivity {
 	}
 
 	/**
-	 * Loads collected questions. Unlike history, each success replaces allList instead of
-	 * appending to it.
+	 * Loads collected questions. Page 1 replaces allList; a later page is appended to it, as
+	 * history's pages are.
 	 */
 	private void getxiTi_Collect_Data(int userId, int subId, final int page) {
 		RequestParams params = new RequestParams();
@@ -241,7 +243,9 @@ public class Activity_LianXi_LiShi extends BaseActivity {
 						PublicEntity entity = JSON.parseObject(data, PublicEntity.class);
 						entity.getMessage();
 						if (entity.isSuccess()) {
-							allList.clear();
+							if (page == 1) {
+								allList.clear();
+							}
 							PageEntity pageEntity = entity.getEntity().getPage();
 							if (pageEntity.getTotalPageSize() <= page) {
 								refreshScrollView.setMode(Mode.PULL_FROM_START);
@@ -256,9 +260,9 @@ public class Activity_LianXi_LiShi extends BaseActivity {
 								}
 							}
 							error_lianXi_listView.setAdapter(adapter = new Myadapter(allList, "习题收藏"));
-							refreshScrollView.onRefreshComplete();
 						}
 					}
+					refreshScrollView.onRefreshComplete();
 				} catch (Exception e) {
 					refreshScrollView.onRefreshComplete();
 				}
@@ -343,6 +347,9 @@ public class Activity_LianXi_LiShi extends BaseActivity {
 		collect_page = 1; // 习题收藏第一页
 		xiti_page = 1; // 习题笔记第一页
 		allList.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		// This restores pull-up in case the last page had narrowed the mode earlier.
 		refreshView.setMode(Mode.BOTH);
 		if (extra.equals(getResources().getString(R.string.name_lianxi_lishi))) {
@@ -350,6 +357,8 @@ public class Activity_LianXi_LiShi extends BaseActivity {
 		} else if (extra.equals(getResources().getString(R.string.name_xiti_collect))) {
 			getxiTi_Collect_Data(userId, subId, collect_page);
 		} else if (extra.equals(getResources().getString(R.string.name_xiti_biji))) {
+			// Notes have nothing to load, so the refresh ends at once.
+			refreshView.onRefreshComplete();
 		}
 	} 
  
@@ -357,15 +366,17 @@ public class Activity_LianXi_LiShi extends BaseActivity {
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		super.onPullUpToRefresh(refreshView);
-		// Only history requests the next page. For collect and notes, pull-up only increments the
-		// counter.
+		// History and collect request their next page. For notes, pull-up only increments the
+		// counter and ends the refresh.
 		if (extra.equals(getResources().getString(R.string.name_lianxi_lishi))) {
 			lishi_page++;
 			getLianXi_lishi_Data(userId, subId, lishi_page);
 		} else if (extra.equals(getResources().getString(R.string.name_xiti_collect))) {
 			collect_page++;
+			getxiTi_Collect_Data(userId, subId, collect_page);
 		} else if (extra.equals(getResources().getString(R.string.name_xiti_biji))) {
 			xiti_page++;
+			refreshView.onRefreshComplete();
 		}
 	}
 

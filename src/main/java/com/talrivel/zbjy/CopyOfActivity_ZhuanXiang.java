@@ -150,6 +150,11 @@ public class CopyOfActivity_ZhuanXiang extends BaseActivity {
         MyAdapter adapter = new MyAdapter(getSupportFragmentManager());
         lookparse_pagercopy.setAdapter(adapter);
         zong_ti_numbercopy.setText("共" + questionList.size() + "题");
+        // onPageSelected does not run for the first page, so its favourite state is shown here.
+        if (collect.get(0)) {
+            shouye_imageViewcopy.setBackgroundResource(R.drawable.yicollect);
+            shouye_textViewcopy.setText("取消收藏");
+        }
     }
 
     //获取试题数据
@@ -224,7 +229,10 @@ public class CopyOfActivity_ZhuanXiang extends BaseActivity {
                 break;
             case R.id.shouchang_layoutcopy: // 点击收藏按钮
                 // The label text decides the action: "收藏" adds, "取消收藏" removes, and any other text
-                // sends nothing.
+                // sends nothing. Until the questions have loaded there is nothing to collect.
+                if (questionList == null || questionList.isEmpty()) {
+                    break;
+                }
                 int QstId = questionList.get(examIndex).getId();
                 if (shouye_textViewcopy.getText().toString().equals("收藏")) {
                     // 说明没收藏
@@ -234,6 +242,9 @@ public class CopyOfActivity_ZhuanXiang extends BaseActivity {
                 }
                 break;
             case R.id.parse_layoutcopy: // 点击查看试题按钮
+                if (questionList == null || questionList.isEmpty()) {
+                    break;
+                }
                 Intent shiti = new Intent(this, CopyOfActivity_Error_Data_fenx.class);
                 // The key "questionList" carries the single current question and matches the key
                 // that CopyOfActivity_Error_Data_fenx reads. EntityPublic has to be Serializable
@@ -244,8 +255,11 @@ public class CopyOfActivity_ZhuanXiang extends BaseActivity {
             case R.id.baogao_layoutcopy: // 点击报告按钮
                 //跳转到答题报告页面中
                 Intent baogao = new Intent(this, Activity_Check_Report.class);
-                // The report ids come from the paper record of the loaded response, so
-                // publicEntity must already be set.
+                // The report ids come from the paper record of the loaded response, so nothing
+                // opens until a response has loaded successfully.
+                if (publicEntity == null || !publicEntity.isSuccess()) {
+                    break;
+                }
                 baogao.putExtra("id", publicEntity.getEntity().getPaperRecord().getId());
                 baogao.putExtra("subId", publicEntity.getEntity().getPaperRecord().getSubjectId());
                 baogao.putExtra("flag", "a");
@@ -286,8 +300,9 @@ public class CopyOfActivity_ZhuanXiang extends BaseActivity {
                         String msg = object.getString("message");
                         boolean flag = object.getBoolean("success");
                         if (flag) {
-                            // Resetting the label means the next click on the toggle adds the
-                            // question again.
+                            // Resetting the label and the page's flag means the next click on the
+                            // toggle adds the question again.
+                            collect.set(examIndex, false);
                             shouye_textViewcopy.setText("收藏");
                             ConstantUtils.showMsg(getApplicationContext(), "取消收藏成功!");
                         } else {
@@ -336,8 +351,9 @@ public class CopyOfActivity_ZhuanXiang extends BaseActivity {
                         String msg = object.getString("message");
                         boolean flag = object.getBoolean("success");
                         if (flag) {
-                            // Setting the cancel text means the next click on the toggle removes
-                            // the question.
+                            // Setting the cancel text and the page's flag means the next click on the
+                            // toggle removes the question.
+                            collect.set(examIndex, true);
                             shouye_textViewcopy.setText("取消收藏");
                             ConstantUtils.showMsg(getApplicationContext(), "收藏成功!");
                         } else {

@@ -1,6 +1,7 @@
 package com.talrivel.zbjy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -61,11 +63,15 @@ public class ExamReviewTest extends ServerTestSupport {
 		pager(activity).setCurrentItem(2);
 		assertEquals("第3题", text(activity, R.id.ti_numbercopy));
 		assertEquals("收藏", text(activity, R.id.shouye_textViewcopy));
+
+		// Record 12 begins with collected question 2, and its first page says so.
+		assertEquals("取消收藏", text(openRecord(12), R.id.shouye_textViewcopy));
 	}
 
 	@Test
 	public void favouriteToggleAddsAndRemovesOnTheServerAndShowsItsRefusal() throws Exception {
 		CopyOfActivity_ZhuanXiang activity = openRecord(11);
+		CopyOfActivity_ZhuanXiang other = openRecord(11);
 		View toggle = activity.findViewById(R.id.shouchang_layoutcopy);
 		pager(activity).setCurrentItem(2);
 		toggle.performClick();
@@ -75,20 +81,38 @@ public class ExamReviewTest extends ServerTestSupport {
 				new Intent().putExtra("name", "习题收藏")).setup().get();
 		ListView list = (ListView) collected.findViewById(R.id.error_lianXi_listView);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		// The other screen loaded before the add and still offers 收藏: the server refuses, and says why.
+		pager(other).setCurrentItem(2);
+		other.findViewById(R.id.shouchang_layoutcopy).performClick();
+		waitFor(() -> "该试题已收藏".equals(ShadowToast.getTextOfLatestToast()));
 
 		toggle.performClick();
 		waitFor(() -> text(activity, R.id.shouye_textViewcopy).equals("收藏"));
 		assertEquals("取消收藏成功!", ShadowToast.getTextOfLatestToast());
 
-		// Question 2 is collected when the record loads; once removed, its page still says 取消收藏.
+		// Question 2 is collected when the record loads; once removed, its page says 收藏 when it is
+		// shown again, and a tap adds it back.
 		pager(activity).setCurrentItem(1);
 		toggle.performClick();
 		waitFor(() -> text(activity, R.id.shouye_textViewcopy).equals("收藏"));
 		pager(activity).setCurrentItem(0);
 		pager(activity).setCurrentItem(1);
+		assertEquals("收藏", text(activity, R.id.shouye_textViewcopy));
 		toggle.performClick();
-		waitFor(() -> "没有收藏该试题".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("取消收藏", text(activity, R.id.shouye_textViewcopy));
+		waitFor(() -> text(activity, R.id.shouye_textViewcopy).equals("取消收藏"));
+		assertEquals("收藏成功!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theButtonsDoNothingUntilTheRecordHasLoaded() throws Exception {
+		server.stop();
+		CopyOfActivity_ZhuanXiang activity = Robolectric.buildActivity(CopyOfActivity_ZhuanXiang.class,
+				new Intent().putExtra("id", 11).putExtra("subId", 3)).setup().get();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		for (int id : new int[] { R.id.shouchang_layoutcopy, R.id.parse_layoutcopy, R.id.baogao_layoutcopy }) {
+			activity.findViewById(id).performClick();
+		}
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test

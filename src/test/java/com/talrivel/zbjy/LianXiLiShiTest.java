@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.sun.net.httpserver.HttpServer;
 import com.talrivel.entity.EntityPublic;
+import com.talrivel.utils.Address;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,30 +69,47 @@ public class LianXiLiShiTest extends ServerTestSupport {
 		assertEquals(Mode.PULL_FROM_START, refresh.getMode());
 
 		activity.onPullDownToRefresh(refresh);
+		// The cleared rows leave the list at once, before the answer comes.
+		assertEquals(0, list(activity).getCount());
 		waitFor(() -> rows(activity).size() == 2);
 		assertEquals(Mode.BOTH, refresh.getMode());
 	}
 
 	@Test
-	public void collectedQuestionsAreFetchedOnEveryResume() throws Exception {
+	public void collectedQuestionsPageUpAndComeBackFromTheFirstPageOnEveryResume() throws Exception {
+		signIn(8, 3);
 		ActivityController<Activity_LianXi_LiShi> controller = Robolectric.buildActivity(Activity_LianXi_LiShi.class, new Intent().putExtra("name", "习题收藏")).setup();
 		Activity_LianXi_LiShi activity = controller.get();
-		waitFor(() -> rows(activity).size() == 1);
+		PullToRefreshScrollView refresh = (PullToRefreshScrollView) activity.findViewById(R.id.refreshScrollView);
+		waitFor(() -> rows(activity).size() == 2);
 		assertEquals("习题收藏", ((TextView) activity.findViewById(R.id.title_name)).getText().toString());
-		assertEquals("下列属于建设工程合同的有？ 2026-12-01 09:40", rows(activity).get(0));
+		assertEquals("建设工程施工许可证由谁申领？ 2026-12-04 08:10", rows(activity).get(0));
+
+		activity.onPullUpToRefresh(refresh);
+		waitFor(() -> rows(activity).size() == 3);
+		assertEquals("工程监理的依据包括？ 2026-12-04 08:30", rows(activity).get(2));
+		assertEquals(Mode.PULL_FROM_START, refresh.getMode());
 
 		// Every answer sets a new adapter, so a new one shows that the resume fetched again.
 		ListAdapter first = list(activity).getAdapter();
 		controller.pause().resume();
 		waitFor(() -> list(activity).getAdapter() != first);
-		assertEquals(1, rows(activity).size());
+		assertEquals(2, rows(activity).size());
+		assertEquals(Mode.BOTH, refresh.getMode());
 	}
 
 	@Test
-	public void notesShowTheirTitleOnly() {
+	public void notesShowTheirTitleOnlyAndEndEveryPull() {
 		Activity_LianXi_LiShi activity = open("习题笔记");
 		assertEquals("习题笔记", ((TextView) activity.findViewById(R.id.title_name)).getText().toString());
 		assertNull(list(activity).getAdapter());
+		PullToRefreshScrollView refresh = (PullToRefreshScrollView) activity.findViewById(R.id.refreshScrollView);
+		refresh.setRefreshing(false);
+		activity.onPullDownToRefresh(refresh);
+		assertFalse(refresh.isRefreshing());
+		refresh.setRefreshing(false);
+		activity.onPullUpToRefresh(refresh);
+		assertFalse(refresh.isRefreshing());
 	}
 
 	@Test
@@ -147,5 +169,23 @@ public class LianXiLiShiTest extends ServerTestSupport {
 		waitFor(() -> !refresh.isRefreshing());
 		assertEquals(0, rows(activity).size());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		// A refusal (success false) ends the refresh as well.
+		URI host = URI.create(Address.HOST);
+		HttpServer refusing = HttpServer.create(new InetSocketAddress(host.getHost(), host.getPort()), 0);
+		refusing.createContext("/", exchange -> {
+			byte[] body = "{\"success\":false,\"message\":\"请先登录\"}".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		refusing.start();
+		try {
+			refresh.setRefreshing();
+			activity.onPullDownToRefresh(refresh);
+			waitFor(() -> !refresh.isRefreshing());
+		} finally {
+			refusing.stop(0);
+		}
 	}
 }
