@@ -42,6 +42,10 @@ public class LianXiLiShiTest extends ServerTestSupport {
 		return (ListView) activity.findViewById(R.id.error_lianXi_listView);
 	}
 
+	private static PullToRefreshScrollView refresh(Activity_LianXi_LiShi activity) {
+		return (PullToRefreshScrollView) activity.findViewById(R.id.refreshScrollView);
+	}
+
 	/** Each row's title and time, as its view shows them. */
 	private static List<String> rows(Activity_LianXi_LiShi activity) {
 		List<String> rows = new ArrayList<String>();
@@ -57,7 +61,7 @@ public class LianXiLiShiTest extends ServerTestSupport {
 	@Test
 	public void historyPagesUpAndReloadsDown() throws Exception {
 		Activity_LianXi_LiShi activity = open("练习历史");
-		PullToRefreshScrollView refresh = (PullToRefreshScrollView) activity.findViewById(R.id.refreshScrollView);
+		PullToRefreshScrollView refresh = refresh(activity);
 		waitFor(() -> rows(activity).size() == 2);
 		assertEquals("练习历史", ((TextView) activity.findViewById(R.id.title_name)).getText().toString());
 		assertEquals("建设工程法规 专项练习一 2026-12-01 09:30", rows(activity).get(0));
@@ -80,7 +84,7 @@ public class LianXiLiShiTest extends ServerTestSupport {
 		signIn(8, 3);
 		ActivityController<Activity_LianXi_LiShi> controller = Robolectric.buildActivity(Activity_LianXi_LiShi.class, new Intent().putExtra("name", "习题收藏")).setup();
 		Activity_LianXi_LiShi activity = controller.get();
-		PullToRefreshScrollView refresh = (PullToRefreshScrollView) activity.findViewById(R.id.refreshScrollView);
+		PullToRefreshScrollView refresh = refresh(activity);
 		waitFor(() -> rows(activity).size() == 2);
 		assertEquals("习题收藏", ((TextView) activity.findViewById(R.id.title_name)).getText().toString());
 		assertEquals("建设工程施工许可证由谁申领？ 2026-12-04 08:10", rows(activity).get(0));
@@ -103,7 +107,7 @@ public class LianXiLiShiTest extends ServerTestSupport {
 		Activity_LianXi_LiShi activity = open("习题笔记");
 		assertEquals("习题笔记", ((TextView) activity.findViewById(R.id.title_name)).getText().toString());
 		assertNull(list(activity).getAdapter());
-		PullToRefreshScrollView refresh = (PullToRefreshScrollView) activity.findViewById(R.id.refreshScrollView);
+		PullToRefreshScrollView refresh = refresh(activity);
 		refresh.setRefreshing(false);
 		activity.onPullDownToRefresh(refresh);
 		assertFalse(refresh.isRefreshing());
@@ -159,7 +163,7 @@ public class LianXiLiShiTest extends ServerTestSupport {
 	public void anEmptyOrFailedAnswerLeavesNoRowsAndStopsRefreshing() throws Exception {
 		signIn(9, 3);
 		Activity_LianXi_LiShi activity = open("练习历史");
-		PullToRefreshScrollView refresh = (PullToRefreshScrollView) activity.findViewById(R.id.refreshScrollView);
+		PullToRefreshScrollView refresh = refresh(activity);
 		waitFor(() -> refresh.getMode() == Mode.PULL_FROM_START);
 		assertEquals(0, rows(activity).size());
 
