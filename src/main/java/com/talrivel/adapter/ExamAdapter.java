@@ -36,7 +36,7 @@ public class ExamAdapter extends BaseExpandableListAdapter {
 		this.pointList=pointList;
 		// subjectId is read once from the "subjectId" preferences file, defaulting to 0 when
 		// nothing is stored. Later changes are not seen by this adapter.
-		SharedPreferences sharedPreferences = context.getSharedPreferences("subjectId",0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences("subjectId",Context.MODE_PRIVATE);
 		subjectId = sharedPreferences.getInt("subjectId", 0);
 	}
 

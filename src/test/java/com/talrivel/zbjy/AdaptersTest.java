@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -92,7 +93,7 @@ public class AdaptersTest {
 
 	@Test
 	public void examGroupsShowChildrenArrowAndStartTheExamOfTheirPoints() {
-		activity.getSharedPreferences("subjectId", 0).edit().putInt("subjectId", 3).commit();
+		activity.getSharedPreferences("subjectId", Context.MODE_PRIVATE).edit().putInt("subjectId", 3).commit();
 		ExamAdapter adapter = new ExamAdapter(activity,
 				Arrays.asList(point(1, "法规", point(3, "施工许可"), point(7, "合同")), point(12, "安全")));
 		assertEquals(2, adapter.getGroupCount());
