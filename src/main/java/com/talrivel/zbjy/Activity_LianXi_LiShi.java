@@ -182,7 +182,6 @@ public class Activity_LianXi_LiShi extends BaseActivity {
 				try {
 					if (!TextUtils.isEmpty(data)) {
 						PublicEntity entity = JSON.parseObject(data, PublicEntity.class);
-						entity.getMessage();
 						if (entity.isSuccess()) {
 							PageEntity pageEntity = entity.getEntity().getPage();
 							// Pull-up is turned off once this page reaches the total. For example,
@@ -241,7 +240,6 @@ public class Activity_LianXi_LiShi extends BaseActivity {
 				try {
 					if (!TextUtils.isEmpty(data)) {
 						PublicEntity entity = JSON.parseObject(data, PublicEntity.class);
-						entity.getMessage();
 						if (entity.isSuccess()) {
 							if (page == 1) {
 								allList.clear();

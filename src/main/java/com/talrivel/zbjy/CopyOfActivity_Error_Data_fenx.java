@@ -146,13 +146,11 @@ public class CopyOfActivity_Error_Data_fenx extends BaseActivity {
 			public void onSuccess(int statusCode, Header[] headers, String data) {
 				HttpUtils.exitProgressDialog(progressDialog);
 				Log.i("lala", data);
-				boolean empty = TextUtils.isEmpty(data);
 				try {
-					if (!empty) {
+					if (!TextUtils.isEmpty(data)) {
 						JSONObject object = JSON.parseObject(data);
 						String msg = object.getString("message");
-						boolean flag = object.getBoolean("success");
-						if (flag) {
+						if (object.getBoolean("success")) {
 							collect_text.setText("收藏习题");
 							ConstantUtils.showMsg(getApplicationContext(), "取消收藏成功!");
 						} else {
@@ -196,13 +194,11 @@ public class CopyOfActivity_Error_Data_fenx extends BaseActivity {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String data) {
 				HttpUtils.exitProgressDialog(progressDialog);
-				boolean empty = TextUtils.isEmpty(data);
 				try {
-					if (!empty) {
+					if (!TextUtils.isEmpty(data)) {
 						JSONObject object = JSON.parseObject(data);
 						String msg = object.getString("message");
-						boolean flag = object.getBoolean("success");
-						if (flag) {
+						if (object.getBoolean("success")) {
 							collect_text.setText("取消收藏");
 							ConstantUtils.showMsg(getApplicationContext(), "收藏成功!");
 						} else {

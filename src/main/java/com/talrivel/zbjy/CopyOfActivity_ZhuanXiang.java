@@ -175,13 +175,10 @@ public class CopyOfActivity_ZhuanXiang extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String data) {
                 HttpUtils.exitProgressDialog(progressDialog);
-                boolean empty = TextUtils.isEmpty(data);
                 try {
-                    if (!empty) {
+                    if (!TextUtils.isEmpty(data)) {
                         publicEntity = JSON.parseObject(data, PublicEntity.class);
-                        String msg = publicEntity.getMessage();
-                        boolean flag = publicEntity.isSuccess();
-                        if (flag) {
+                        if (publicEntity.isSuccess()) {
                             questionList = publicEntity.getEntity().getQueryQuestionList();
                             Log.i("lala", questionList.size() + ".......");
                             // An empty list sets no adapter and no total, which leaves the pager
@@ -293,13 +290,11 @@ public class CopyOfActivity_ZhuanXiang extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, String data) {
                 HttpUtils.exitProgressDialog(progressDialog);
                 Log.i("lala", data);
-                boolean empty = TextUtils.isEmpty(data);
                 try {
-                    if (!empty) {
+                    if (!TextUtils.isEmpty(data)) {
                         JSONObject object = JSON.parseObject(data);
                         String msg = object.getString("message");
-                        boolean flag = object.getBoolean("success");
-                        if (flag) {
+                        if (object.getBoolean("success")) {
                             // Resetting the label and the page's flag means the next click on the
                             // toggle adds the question again.
                             collect.set(examIndex, false);
@@ -344,13 +339,11 @@ public class CopyOfActivity_ZhuanXiang extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String data) {
                 HttpUtils.exitProgressDialog(progressDialog);
-                boolean empty = TextUtils.isEmpty(data);
                 try {
-                    if (!empty) {
+                    if (!TextUtils.isEmpty(data)) {
                         JSONObject object = JSON.parseObject(data);
                         String msg = object.getString("message");
-                        boolean flag = object.getBoolean("success");
-                        if (flag) {
+                        if (object.getBoolean("success")) {
                             // Setting the cancel text and the page's flag means the next click on the
                             // toggle removes the question.
                             collect.set(examIndex, true);
