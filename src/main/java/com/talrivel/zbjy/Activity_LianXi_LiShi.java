@@ -67,10 +67,10 @@ public class Activity_LianXi_LiShi extends BaseActivity {
 	private TextView error_bianji_textView;
 	private LinearLayout error_bottom_layout;
 	/**
-	 * This is the edit mode. getView reads it to show or hide each row's checkbox, so the list
-	 * needs a notifyDataSetChanged after it changes.
+	 * getView reads it to show or hide each row's checkbox, so the list needs a
+	 * notifyDataSetChanged after it changes.
 	 */
-	private boolean flag = false;
+	private boolean editMode = false;
 	private TextView list_null_text;
 	private LinearLayout null_layout;
 	private Button LoadMore;
@@ -286,14 +286,14 @@ public class Activity_LianXi_LiShi extends BaseActivity {
 			if (error_bianji_textView.getText().toString().equals("编辑")) {
 				error_bottom_layout.setVisibility(View.VISIBLE);
 				error_bianji_textView.setText("取消");
-				flag = true;
+				editMode = true;
 				if (adapter != null) {
 					adapter.notifyDataSetChanged();
 				}
 			} else {
 				error_bottom_layout.setVisibility(View.GONE);
 				error_bianji_textView.setText("编辑");
-				flag = false;
+				editMode = false;
 				if (adapter != null) {
 					adapter.notifyDataSetChanged();
 				}
@@ -427,7 +427,7 @@ public class Activity_LianXi_LiShi extends BaseActivity {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			if (flag) { // 显示编辑按钮
+			if (editMode) { // 显示编辑按钮
 				holder.error_lianxi_checkBox.setVisibility(View.VISIBLE);
 			} else { // 不显示编辑按钮
 				holder.error_lianxi_checkBox.setVisibility(View.GONE);
