@@ -250,13 +250,13 @@ public class CopyOfActivity_ZhuanXiang extends BaseActivity {
                 startActivity(shiti);
                 break;
             case R.id.baogao_layoutcopy: // 点击报告按钮
-                //跳转到答题报告页面中
-                Intent baogao = new Intent(this, Activity_Check_Report.class);
                 // The report ids come from the paper record of the loaded response, so nothing
                 // opens until a response has loaded successfully.
                 if (publicEntity == null || !publicEntity.isSuccess()) {
                     break;
                 }
+                //跳转到答题报告页面中
+                Intent baogao = new Intent(this, Activity_Check_Report.class);
                 baogao.putExtra("id", publicEntity.getEntity().getPaperRecord().getId());
                 baogao.putExtra("subId", publicEntity.getEntity().getPaperRecord().getSubjectId());
                 baogao.putExtra("flag", "a");
